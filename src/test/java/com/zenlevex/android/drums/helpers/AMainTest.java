@@ -2,6 +2,7 @@ package com.zenlevex.android.drums.helpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +13,13 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.MotionEvent.PointerCoords;
 import android.view.MotionEvent.PointerProperties;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.zenlevex.android.drums.Drum;
@@ -144,6 +147,85 @@ public class AMainTest {
 		TouchMapAnimation touchMap = ReflectionHelpers.getField(activity, "touchMap");
 		assertSame(touchMap.drumAnimation, bass.getAnimation());
 		assertNull(drum(activity, R.id.drum2).getAnimation());
+	}
+
+	/** The dialog AMain shows; both dialogs go under one tag. */
+	static DialogFragment dialog(AMain activity) {
+		return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("show_dialog_rate");
+	}
+
+	static void click(DialogFragment dialog, int buttonId) {
+		dialog.getView().findViewById(buttonId).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static SettingsDialog openSettings(AMain activity) {
+		View icon = holder(activity).getChildAt(3);
+		int x = icon.getLeft() + icon.getWidth() / 2;
+		int y = icon.getTop() + icon.getHeight() / 2;
+		holder(activity).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		holder(activity).dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(dialog(activity).getDialog().isShowing());
+		return (SettingsDialog) dialog(activity);
+	}
+
+	@Test
+	public void settingsShowsTheStoredSettingSaveStoresTheBoxForTheNextHitCancelStoresNothing() {
+		Preferences preferences = new Preferences(RuntimeEnvironment.getApplication());
+		AMain activity = launch();
+		Drum bass = drum(activity, R.id.drum1);
+
+		SettingsDialog settings = openSettings(activity);
+		CheckBox box = (CheckBox) settings.getView().findViewById(R.id.checkbox_animation);
+		assertFalse(box.isChecked());
+		box.performClick();
+		click(settings, R.id.button_cancel);
+		assertNull(dialog(activity));
+		assertFalse(preferences.getEnabledAnimations());
+		tap(activity, bass);
+		assertNull(bass.getAnimation());
+
+		settings = openSettings(activity);
+		box = (CheckBox) settings.getView().findViewById(R.id.checkbox_animation);
+		assertFalse(box.isChecked());
+		box.performClick();
+		click(settings, R.id.button_save);
+		assertNull(dialog(activity));
+		assertTrue(preferences.getEnabledAnimations());
+		tap(activity, bass);
+		assertNotNull(bass.getAnimation());
+
+		box = (CheckBox) openSettings(activity).getView().findViewById(R.id.checkbox_animation);
+		assertTrue(box.isChecked());
+	}
+
+	@Test
+	public void theRatePromptShowsAtListedCountsUntilYesStoresRated() {
+		Preferences preferences = new Preferences(RuntimeEnvironment.getApplication());
+		assertNull(dialog(launch()));
+		assertNull(dialog(launch()));
+		AMain activity = launch();
+		assertTrue(dialog(activity) instanceof RateDialog);
+		assertTrue(dialog(activity).getDialog().isShowing());
+		click(dialog(activity), R.id.button_cancel);
+		assertNull(dialog(activity));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(preferences.getIsRate());
+		assertEquals(3, preferences.getNumberOpened());
+
+		preferences.setNumberOpened(5);
+		activity = launch();
+		click(dialog(activity), R.id.button_save);
+		assertNull(dialog(activity));
+		Intent store = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=com.zenlevex.android.drums", store.getDataString());
+		assertTrue(preferences.getIsRate());
+
+		preferences.setNumberOpened(9);
+		assertNull(dialog(launch()));
+		assertEquals(9, preferences.getNumberOpened());
 	}
 
 	@Test
