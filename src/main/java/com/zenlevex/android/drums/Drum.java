@@ -9,8 +9,6 @@ public class Drum extends ImageView {
 	
 	private int posX;
 	private int posY;
-	private int width;
-	private int height;
 	
 
 	private int soundResID;
@@ -57,11 +55,11 @@ public class Drum extends ImageView {
 	}
 	
 	/**
-	 * Edges count as inside on both axes: x equal to posX or to posX + width both match.
+	 * Edges count as inside on both axes: x equal to posX or to posX + getWidth() both match.
 	 */
 	public boolean isTouched(int x, int y) {
-		if (((posX <= x) && (x <= posX + width))
-				&& ((posY <= y) && (y <= posY + height))) {
+		if (((posX <= x) && (x <= posX + getWidth()))
+				&& ((posY <= y) && (y <= posY + getHeight()))) {
 			return true;
 		} else {
 			return false;
