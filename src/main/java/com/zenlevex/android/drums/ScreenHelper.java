@@ -57,6 +57,6 @@ public class ScreenHelper {
 	
 	public static int pxToDip(Context context, int pxValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (pxValue * scale + 0.5f);
+		return (int) (pxValue / scale + 0.5f);
 	}
 }
