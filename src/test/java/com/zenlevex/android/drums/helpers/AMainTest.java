@@ -56,10 +56,14 @@ public class AMainTest {
 		return (Drum) activity.findViewById(id);
 	}
 
-	/** A finger down at the middle of the view, in drum_holder's coordinates. */
+	/** One finger event at (x, y) in drum_holder's coordinates. */
+	static void touch(AMain activity, int action, int x, int y) {
+		holder(activity).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	/** A finger down at the middle of the view. */
 	static void tap(AMain activity, View at) {
-		holder(activity).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
-				at.getLeft() + at.getWidth() / 2, at.getTop() + at.getHeight() / 2, 0));
+		touch(activity, MotionEvent.ACTION_DOWN, at.getLeft() + at.getWidth() / 2, at.getTop() + at.getHeight() / 2);
 	}
 
 	static ShadowSoundPool sounds(AMain activity) {
@@ -126,7 +130,7 @@ public class AMainTest {
 		int x = (drum(activity, R.id.drum1).getRight() + drum(activity, R.id.drum2).getLeft()) / 2;
 		TouchMap touchMap = ReflectionHelpers.getField(activity, "touchMap");
 
-		holder(activity).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		touch(activity, MotionEvent.ACTION_DOWN, x, y);
 		touchMap.play(-1, y);
 		touchMap.play(holder(activity).getWidth(), y);
 
@@ -161,10 +165,8 @@ public class AMainTest {
 
 	static SettingsDialog openSettings(AMain activity) {
 		View icon = holder(activity).getChildAt(3);
-		int x = icon.getLeft() + icon.getWidth() / 2;
-		int y = icon.getTop() + icon.getHeight() / 2;
-		holder(activity).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		holder(activity).dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		tap(activity, icon);
+		touch(activity, MotionEvent.ACTION_UP, icon.getLeft() + icon.getWidth() / 2, icon.getTop() + icon.getHeight() / 2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(dialog(activity).getDialog().isShowing());
 		return (SettingsDialog) dialog(activity);
