@@ -1,5 +1,6 @@
 package com.zenlevex.android.drums.helpers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -191,7 +192,11 @@ public class AMain extends FragmentActivity {
 			@Override
 			public void onPositiveDismiss() {
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zenlevex.android.drums"));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					// no app store on this device
+				}
 				// Only a positive answer marks the app as rated. Declining leaves the open counter
 				// running.
 				preferences.setIsRate(true);

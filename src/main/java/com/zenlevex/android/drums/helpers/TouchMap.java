@@ -43,6 +43,7 @@ public class TouchMap {
 
 	public void init() {
 		clear();
+		color_counter = COLOR_BASE;
 
 		// each drum gets its own color, so a pixel's color maps back to the drum index
 		for (int i=0; i<drums.length; i++) {

@@ -228,6 +228,15 @@ public class AMainTest {
 		preferences.setNumberOpened(9);
 		assertNull(dialog(launch()));
 		assertEquals(9, preferences.getNumberOpened());
+
+		// With no app store to open, Yes still closes the prompt and stores rated.
+		preferences.setIsRate(false);
+		preferences.setNumberOpened(15);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		activity = launch();
+		click(dialog(activity), R.id.button_save);
+		assertNull(dialog(activity));
+		assertTrue(preferences.getIsRate());
 	}
 
 	@Test

@@ -101,6 +101,11 @@ public class CallsForOtherCodeTest {
 		assertTrue(sounds.wasResourcePlayed(R.raw.tom1));
 		assertFalse(sounds.wasResourcePlayed(R.raw.bass));
 
+		touchMap.setDrums(new Drum[] {drumInCode(R.raw.bass), drumInCode(R.raw.tom1)});
+		sounds.clearPlayed();
+		touchMap.play(50, 40);
+		assertTrue(sounds.wasResourcePlayed(R.raw.tom1));
+
 		touchMap.destroy();
 		assertNull(touchMap.getBitmap());
 		sounds.clearPlayed();
