@@ -11,12 +11,9 @@ public class ActivityHelper {
 		activity.startActivity(intent);
 	}
 
-	/**
-	 * The resultCode argument is passed to startActivityForResult as the request code.
-	 */
-	public static void startActivityForResult(Activity activity, Class<?> c, int resultCode) {
+	public static void startActivityForResult(Activity activity, Class<?> c, int requestCode) {
 		Intent intent = new Intent(activity, c);
-		activity.startActivityForResult(intent, resultCode);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	public static void goToWeb(Activity activity, String url) {
