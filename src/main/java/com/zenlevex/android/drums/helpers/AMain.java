@@ -114,7 +114,7 @@ public class AMain extends FragmentActivity {
 			imageViewSettings.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					showDialog();
+					showSettingsDialog();
 
 				}
 			});
@@ -211,7 +211,7 @@ public class AMain extends FragmentActivity {
 		newFragment.show(ft, "show_dialog_rate");
 	}
 
-	private void showDialog()
+	private void showSettingsDialog()
 	{
 		// DialogFragment.show() will take care of adding the fragment
 		// in a transaction.
