@@ -20,7 +20,7 @@ public class ScreenHelper {
 	private static final int LDPI_WIDTH = 320;
 	private static final int MDPI_WIDTH = 480;
 	private static final int W_W1280 = 1280;
-	private static final int W_W854 = 1280;
+	private static final int W_W854 = 854;
 	
 	public static int HEIGHT = 0;
 	public static int TYPE = 0;
