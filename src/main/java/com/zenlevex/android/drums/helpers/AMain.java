@@ -156,16 +156,14 @@ public class AMain extends FragmentActivity {
 	 */
 	private Drum[] getDrumsFromLayout() {
 		int size = layoutRoot.getChildCount();
-		Drum[] _drum = new Drum[size];
+		Drum[] layoutDrums = new Drum[size];
 		for (int i = 0; i < size; i++) {
-			Drum _d = (Drum) layoutRoot.getChildAt(i);
-			int x = _d.getLeft();
-			int y = _d.getTop();
-			_d.setPosX(x);
-			_d.setPosY(y);
-			_drum[i] = _d;
+			Drum drum = (Drum) layoutRoot.getChildAt(i);
+			drum.setPosX(drum.getLeft());
+			drum.setPosY(drum.getTop());
+			layoutDrums[i] = drum;
 		}
-		return _drum;
+		return layoutDrums;
 	}
 
 	private void switchDrumLayout(int drumLayoutResource) {
